@@ -89,7 +89,7 @@ public class DiffUtil
       String newPath = diffNodeWithCopy.get("path").asText();
 
       JsonNode valueNode = oldDataNode.at(oldPath);
-      String value = valueNode != null ? valueNode.asText() : null;
+      String value = valueNode != null ? asString(valueNode) : null;
 
       changeList.add(new Change(newPath, null, value));
    }
@@ -101,7 +101,7 @@ public class DiffUtil
       String newPath = diffNodeWithMove.get("path").asText();
 
       JsonNode valueNode = oldDataNode.at(oldPath);
-      String value = valueNode != null ? valueNode.asText() : null;
+      String value = valueNode != null ? asString(valueNode) : null;
 
       changeList.add(new Change(oldPath, value, null));
       changeList.add(new Change(newPath, null, value));

@@ -28,6 +28,9 @@ class DiffUtilTest
    {
       assertEquals(List.of("/a 1 -> null", "/c null -> 1"), describe(DiffUtil.diff("{\"a\":1,\"b\":2}", "{\"c\":1,\"b\":2}")));
       assertEquals(List.of("/b null -> v"), describe(DiffUtil.diff("{\"a\":\"v\"}", "{\"a\":\"v\",\"b\":\"v\"}")));
+      assertEquals(List.of("/a {\n  \"x\" : 1\n} -> null", "/c null -> {\n  \"x\" : 1\n}"),
+            describe(DiffUtil.diff("{\"a\":{\"x\":1},\"b\":2}", "{\"c\":{\"x\":1},\"b\":2}")));
+      assertEquals(List.of("/b null -> [ 1, 2 ]"), describe(DiffUtil.diff("{\"a\":[1,2]}", "{\"a\":[1,2],\"b\":[1,2]}")));
       assertThrows(JSONUtil.JsonDeserializationFailedException.class, () -> DiffUtil.diff("{", "{}"));
    }
 }
