@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.ObjectWriter;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.github.fge.jsonpatch.JsonPatch;
 import com.github.fge.jsonpatch.diff.JsonDiff;
 
 import java.util.ArrayList;
@@ -54,22 +55,24 @@ public class DiffUtil
          {
             var diffArray = (ArrayNode) diff;
             Iterator<JsonNode> elements = diffArray.elements();
+            JsonNode currentNode = oldNode;
             while (elements.hasNext()) {
                JsonNode jsonNode = elements.next();
                String op = Objects.requireNonNull(jsonNode.get("op")).asText();
                String path = Objects.requireNonNull(jsonNode.get("path")).asText();
 
                var value = asString(jsonNode.get("value"));
-               var oldValue = asString(oldNode.at(path));
+               var oldValue = asString(currentNode.at(path));
 
                switch (op) {
                   case "replace" -> changeList.add(new Change(path, oldValue, value));
                   case "add" -> changeList.add(new Change(path, null, value));
                   case "remove" -> changeList.add(new Change(path, oldValue, null));
-                  case "move" -> trackMove(oldNode, jsonNode, changeList);
-                  case "copy" -> trackCopy(oldNode, jsonNode, changeList);
+                  case "move" -> trackMove(currentNode, jsonNode, changeList);
+                  case "copy" -> trackCopy(currentNode, jsonNode, changeList);
                   default -> throw new DiffException("Unexpected op " + op + " in diff " + diff.asText());
                }
+               currentNode = JsonPatch.fromJson(objectMapper.createArrayNode().add(jsonNode)).apply(currentNode);
             }
          } else {
             throw new DiffException("JsonDiff returned no array!");

@@ -21,6 +21,7 @@ class DiffUtilTest
    {
       List<DiffUtil.Change> changes = DiffUtil.diff(Map.of("a", "v", "n", 1), Map.of("b", "w", "n", 2));
       assertEquals(List.of("/a v -> null", "/b null -> w", "/n 1 -> 2"), describe(changes).stream().sorted().collect(Collectors.toList()));
+      assertEquals(List.of("/0 1 -> null", "/0 2 -> null", "/0 3 -> null"), describe(DiffUtil.diff("[1,2,3]", "[]")));
    }
 
    @Test
