@@ -4,7 +4,6 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.ObjectWriter;
-import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.github.fge.jsonpatch.JsonPatch;
 import com.github.fge.jsonpatch.diff.JsonDiff;
 
@@ -53,8 +52,7 @@ public class DiffUtil
          JsonNode diff = JsonDiff.asJson(oldNode, newNode);
          if (diff.isArray())
          {
-            var diffArray = (ArrayNode) diff;
-            Iterator<JsonNode> elements = diffArray.elements();
+            Iterator<JsonNode> elements = diff.elements();
             JsonNode currentNode = oldNode;
             while (elements.hasNext()) {
                JsonNode jsonNode = elements.next();

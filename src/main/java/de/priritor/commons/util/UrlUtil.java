@@ -20,11 +20,9 @@ public class UrlUtil
 			return false;
 		}
 
-		HttpUrl parsed = null;
 		try
 		{
-			parsed = HttpUrl.parse(url);
-			return parsed != null;
+			return HttpUrl.parse(url) != null;
 		}
 		catch (Exception e)
 		{
