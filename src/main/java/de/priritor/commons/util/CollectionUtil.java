@@ -83,8 +83,8 @@ public class CollectionUtil
       }
       else
       {
-         String setString = collection.toString();
-         return setString.substring(1, setString.length() - 1);
+         String collectionString = collection.toString();
+         return collectionString.substring(1, collectionString.length() - 1);
       }
    }
 }

@@ -191,8 +191,8 @@ public class JSONUtil
    {
       try
       {
-         JsonPatch mergePatch = JsonPatch.fromJson(nodeWithPatch);
-         return mergePatch.apply(nodeToBePatched);
+         JsonPatch patch = JsonPatch.fromJson(nodeWithPatch);
+         return patch.apply(nodeToBePatched);
       }
       catch (JsonPatchException | IOException e)
       {

@@ -17,15 +17,15 @@ public class ListUtil
    }
 
    @Nullable
-   public static <T> T firstOrNull(@Nullable List<T> stringList)
+   public static <T> T firstOrNull(@Nullable List<T> list)
    {
-      if(stringList == null || stringList.isEmpty())
+      if(list == null || list.isEmpty())
       {
          return null;
       }
       else
       {
-         return stringList.get(0);
+         return list.get(0);
       }
    }
 
