@@ -4,7 +4,6 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.ObjectWriter;
-import com.github.fge.jsonpatch.JsonPatch;
 import com.github.fge.jsonpatch.diff.JsonDiff;
 
 import java.util.ArrayList;
@@ -70,7 +69,7 @@ public class DiffUtil
                   case "copy" -> trackCopy(currentNode, jsonNode, changeList);
                   default -> throw new DiffException("Unexpected op " + op + " in diff " + diff.asText());
                }
-               currentNode = JsonPatch.fromJson(objectMapper.createArrayNode().add(jsonNode)).apply(currentNode);
+               currentNode = JSONUtil.applyPatch(currentNode, objectMapper.createArrayNode().add(jsonNode));
             }
          } else {
             throw new DiffException("JsonDiff returned no array!");
